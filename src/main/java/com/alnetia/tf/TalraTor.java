@@ -110,6 +110,7 @@ public class TalraTor {
 	}
 
 	public static void showMoreApps() {
+		MyBilling.viewMoreGames(TfActivity.main_activity);
 	}
 
 	public static boolean isAudioEnabled() {

@@ -88,8 +88,8 @@ public class TfSupersonicOfferwall implements TfComponent {
   }
 
   /**
-   * Only stores the ids that showRewardedVideo passes to showOfferWall. Once impl_ is set, further
-   * calls change nothing.
+   * Stores the ids that showRewardedVideo passes to showOfferWall and takes the agent. Once impl_
+   * is set, further calls change nothing.
    */
   static void init(final String appid, final String userid) {
     if (impl_ != null) {
@@ -98,6 +98,7 @@ public class TfSupersonicOfferwall implements TfComponent {
 
     mAppid = appid;
     mUserid = userid;
+    impl_ = SupersonicAdsPublisherAgent.getInstance(TfActivity.main_activity);
   }
 
   static native void onOpened();

@@ -1,0 +1,54 @@
+package com.alnetia.tf;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.talrator.server.TalraTorServer;
+import com.talrira.benjibananasadventures.JNIActivity;
+import com.talrira.benjibananasadventures.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.net.URI;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+
+/** What the tests share: starting the game, the engine's log, waiting. */
+public class Game {
+  public static ActivityController<JNIActivity> start() {
+    ActivityController<JNIActivity> game = Robolectric.buildActivity(JNIActivity.class).setup();
+    idle();
+    return game;
+  }
+
+  public static void idle() {
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** The log lines of a tag, in order; "megjb" is what the engine was told. */
+  public static List<String> log(String tag) {
+    return ShadowLog.getLogsForTag(tag).stream().map(l -> l.msg).collect(Collectors.toList());
+  }
+
+  public static void await(BooleanSupplier condition) throws InterruptedException {
+    for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+      Thread.sleep(20);
+    }
+    assertTrue(condition.getAsBoolean());
+  }
+
+  /** The TalraTor server stand-in on the address the app is set to, serving root. */
+  public static TalraTorServer server(File root) throws Exception {
+    String address = RuntimeEnvironment.getApplication().getString(R.string.talrator_server);
+    TalraTorServer server = new TalraTorServer(URI.create(address).getPort(), root);
+    server.start();
+    return server;
+  }
+}
