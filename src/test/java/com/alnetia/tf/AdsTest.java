@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -31,11 +30,6 @@ public class AdsTest {
     game = Game.start();
   }
 
-  private static void clickOnInterstitial(int button) {
-    ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-    Game.idle();
-  }
-
   @Test
   public void chartboostInterstitialsAreCachedShownAndAnswered() {
     TfChartboost.chartboostCreate("app", "signature");
@@ -47,12 +41,12 @@ public class AdsTest {
 
     TfChartboost.chartboostShowInterstitial("level-end");
     Game.idle();
-    clickOnInterstitial(DialogInterface.BUTTON_NEGATIVE);
+    Game.answerDialog(DialogInterface.BUTTON_NEGATIVE);
     TfChartboost.chartboostCacheInterstitial("level-end");
     Game.idle();
     TfChartboost.chartboostShowInterstitial("level-end");
     Game.idle();
-    clickOnInterstitial(DialogInterface.BUTTON_POSITIVE);
+    Game.answerDialog(DialogInterface.BUTTON_POSITIVE);
     TfChartboost.chartboostShowInterstitial("main-menu");
     Game.idle();
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import cn.cmgame.billing.api.GameInterface;
@@ -21,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -85,13 +83,11 @@ public class BillingTest {
   @Test
   public void quittingAsksFirst() {
     TalraTor.maybeQuit();
-    ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-    Game.idle();
+    Game.answerDialog(DialogInterface.BUTTON_NEGATIVE);
     assertFalse(TfActivity.main_activity.isFinishing());
 
     TalraTor.maybeQuit();
-    ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    Game.idle();
+    Game.answerDialog(DialogInterface.BUTTON_POSITIVE);
     assertTrue(TfActivity.main_activity.isFinishing());
   }
 

@@ -12,6 +12,7 @@ import com.talrira.benjibananasadventures.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -37,6 +38,12 @@ public class Game {
     return ShadowLog.getLogsForTag(tag).stream().map(l -> l.msg).collect(Collectors.toList());
   }
 
+  /** Clicks a button of the dialog shown last. */
+  public static void answerDialog(int button) {
+    ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+    idle();
+  }
+
   public static void await(BooleanSupplier condition) throws InterruptedException {
     for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
       Thread.sleep(20);
@@ -44,10 +51,15 @@ public class Game {
     assertTrue(condition.getAsBoolean());
   }
 
+  /** The port of the TalraTor server that the app is set to. */
+  public static int port() {
+    String address = RuntimeEnvironment.getApplication().getString(R.string.talrator_server);
+    return URI.create(address).getPort();
+  }
+
   /** The TalraTor server stand-in on the address the app is set to, serving root. */
   public static TalraTorServer server(File root) throws Exception {
-    String address = RuntimeEnvironment.getApplication().getString(R.string.talrator_server);
-    TalraTorServer server = new TalraTorServer(URI.create(address).getPort(), root);
+    TalraTorServer server = new TalraTorServer(port(), root);
     server.start();
     return server;
   }
