@@ -41,10 +41,20 @@ public class AdProviderInMobiWithMoPub extends AdProvider implements MoPubView.B
       mMoPubView.setBannerAdListener(this);
       // With autorefresh off, the loadAd call above is the only request this view makes.
       mMoPubView.setAutorefreshEnabled(false);
+      this.getAdTarget().addView(mMoPubView, this.adParams);
       this.mAdFailCalled = false;
       AdUtils.log(getClass().getName() + " - Called load ad");      
     } catch (Exception ex) {
       this.mAdManager.onAdViewFailed();
+    }
+  }
+
+  @Override
+  protected void closeInternal() {
+    if (mMoPubView != null) {
+      this.getAdTarget().removeView(mMoPubView);
+      mMoPubView.destroy();
+      mMoPubView = null;
     }
   }
 

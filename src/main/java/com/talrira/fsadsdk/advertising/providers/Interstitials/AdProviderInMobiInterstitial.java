@@ -56,7 +56,12 @@ public class AdProviderInMobiInterstitial extends InterstitialProvider implement
 		try
 		{
 			if(this.interstitial == null)
+			{
 				this.initialise();
+				// initialise has already told the manager of its failure
+				if(this.interstitial == null)
+					return;
+			}
 			AdUtils.log("InMobi interstitial loading...");
 			this.interstitial.loadInterstitial();			
 		}
