@@ -70,8 +70,7 @@ class BillingWrapperTouchPay implements IBillingWrapper {
 	@Override
 	public int isMusicEnabled() {
 		// Always MUSIC_IGNORE, so callers keep their own music setting.
-		int expectedMusicEnabled = MUSIC_IGNORE;				
-		return expectedMusicEnabled;
+		return MUSIC_IGNORE;
 	}
 		
 	@Override
