@@ -88,7 +88,7 @@ public class TalraTor {
 	}
 
 	public static void maybeQuit() {
-		IChinaBillingExitCallBack ret = new IChinaBillingExitCallBack() {
+		IChinaBillingExitCallBack exitCallback = new IChinaBillingExitCallBack() {
 
 			@Override
 			public void onConfirmExit() {
@@ -102,7 +102,7 @@ public class TalraTor {
 		
 		Log.d("tf","asking user if we should quit.");
 		try {
-			MyBilling.exit(TfActivity.main_activity, ret);
+			MyBilling.exit(TfActivity.main_activity, exitCallback);
 		} catch (NotInChinaBillingSDKException e) {
 			Log.d("tf","not in china.");
 			TfActivity.main_activity.finish();
