@@ -109,7 +109,7 @@ public class AdProviderInMobi extends AdProvider implements IMBannerListener
 	}
 
 	@Override
-	public void onBannerInteraction(IMBanner bnr, Map<String, String> arg1)
+	public void onBannerInteraction(IMBanner bnr, Map<String, String> params)
 	{
 		this.trackPageView("adreceived/inmobi");
 		recordClick();
@@ -211,7 +211,7 @@ public class AdProviderInMobi extends AdProvider implements IMBannerListener
 	}
 
 	@Override
-	public void onShowBannerScreen(IMBanner arg0)
+	public void onShowBannerScreen(IMBanner bnr)
 	{
 		AdUtils.log("InMobi SHOWBANNER");
 		if (this.banner != null)

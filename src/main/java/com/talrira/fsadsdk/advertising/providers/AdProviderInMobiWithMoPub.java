@@ -59,33 +59,33 @@ public class AdProviderInMobiWithMoPub extends AdProvider implements MoPubView.B
   }
 
   @Override
-  public void onBannerLoaded(MoPubView arg0) {
+  public void onBannerLoaded(MoPubView view) {
     AdUtils.log(getClass().getName() + " - Banner loaded");
     mMoPubView.setVisibility(View.VISIBLE);    
     mAdManager.trackPageView("adreceived/mopub/inmobi");
   }
 
   @Override
-  public void onBannerFailed(MoPubView arg0, MoPubErrorCode errorcode) {
+  public void onBannerFailed(MoPubView view, MoPubErrorCode errorcode) {
     AdUtils.log(getClass().getName() + " - Banner failed");
     mAdManager.onAdViewFailed();
   }
 
   @Override
-  public void onBannerClicked(MoPubView arg0) {
+  public void onBannerClicked(MoPubView view) {
   }
 
   @Override
-  public void onBannerExpanded(MoPubView arg0) {
+  public void onBannerExpanded(MoPubView view) {
   }
 
   @Override
-  public void onBannerCollapsed(MoPubView arg0) {
+  public void onBannerCollapsed(MoPubView view) {
   }
 
   public void onVideoPlayed(String arg0) {
   }
 
-  public void onClosePostitialSession(MoPubView arg0) {
+  public void onClosePostitialSession(MoPubView view) {
   }
 }

@@ -93,7 +93,7 @@ public class AdProviderInMobiInterstitial extends InterstitialProvider implement
 			if (this.interstitial != null)
 			{
 				AdUtils.log(this.getName() + " - " + "Showing interstitial");
-				if(this.interstitial.getState() == com.inmobi.monetization.IMInterstitial.State.READY)
+				if(this.interstitial.getState() == IMInterstitial.State.READY)
 				{
 					this.interstitial.show();
 				}
@@ -114,7 +114,7 @@ public class AdProviderInMobiInterstitial extends InterstitialProvider implement
 	}
 
 	@Override
-	public void onDismissInterstitialScreen(IMInterstitial arg0)
+	public void onDismissInterstitialScreen(IMInterstitial ad)
 	{
 		AdUtils.log("InMobi onDismissInterstitialScreen");
 		if(this.listener != null)
@@ -123,7 +123,7 @@ public class AdProviderInMobiInterstitial extends InterstitialProvider implement
 	}
 
 	@Override
-	public void onInterstitialFailed(IMInterstitial arg0, IMErrorCode arg1)
+	public void onInterstitialFailed(IMInterstitial ad, IMErrorCode errorCode)
 	{
 		if(this.listener != null)
 			this.listener.onFailed();
@@ -131,15 +131,15 @@ public class AdProviderInMobiInterstitial extends InterstitialProvider implement
 	}
 
 	@Override
-	public void onInterstitialInteraction(IMInterstitial arg0,
-			Map<String, String> arg1)
+	public void onInterstitialInteraction(IMInterstitial ad,
+			Map<String, String> params)
 	{
 		if(this.listener != null)
 			this.listener.onInteract();
 	}
 
 	@Override
-	public void onInterstitialLoaded(IMInterstitial arg0)
+	public void onInterstitialLoaded(IMInterstitial ad)
 	{
 		if(this.listener != null)
 			this.listener.onLoaded();
@@ -147,13 +147,13 @@ public class AdProviderInMobiInterstitial extends InterstitialProvider implement
 	}
 
 	@Override
-	public void onLeaveApplication(IMInterstitial arg0)
+	public void onLeaveApplication(IMInterstitial ad)
 	{
 		
 	}
 
 	@Override
-	public void onShowInterstitialScreen(IMInterstitial arg0)
+	public void onShowInterstitialScreen(IMInterstitial ad)
 	{
 		if(this.listener != null)
 			this.listener.onShow();
